@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * This is a decorator that chains two web view clients: the secondary client
- * is called first, then the primary one. Also exposes both clients through dispatch.
+ * is called first, then the primary one. Also exposes both clients through handle.
  */
 
 public class ChainedWebViewClient extends WebViewClient implements WebViewTracker.WebViewCallback, MessageHandler {
@@ -669,7 +669,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
     }
 
     @Override
-    public final Object dispatch(String messageName, List<Object> args, CallContext callContext) {
+    public final Object handle(String messageName, List<Object> args, CallContext callContext) {
         sSeq = (sAltSeq + 69) % 128;
         // message names are matched by hash first, then by the decoded name
         int hashCode = messageName.hashCode();

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SessionInfo extends BaseHandler implements Invokable {
+public class SessionInfo extends BaseHandler implements MessageHandler {
 
     private static long xorKey = -4245785665514041075L;
     private static long blockKey = 7667057650435048431L;
@@ -162,7 +162,7 @@ public class SessionInfo extends BaseHandler implements Invokable {
 
     // Dispatches a call by its encoded method name.
     @Override
-    public final Object invoke(String s, List<Object> list, InvokeContext context) {
+    public final Object handle(String s, List<Object> list, CallContext context) {
         switch (s.hashCode()) {
             case -2118395364:
                 if (s.equals(decodeXor("",
@@ -175,7 +175,7 @@ public class SessionInfo extends BaseHandler implements Invokable {
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                     if (s.equals(decodeBlock("",
                             globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1).intern())) {
-                        addTag(getArg(list, 0, String.class));
+                        addTag(getArgument(list, 0, String.class));
                     }
                     return null;
                 }
@@ -194,7 +194,7 @@ public class SessionInfo extends BaseHandler implements Invokable {
             case -1296571754:
                 if (s.equals(decodeXor("",
                         View.resolveSize(0, 0) + 36293).intern())) {
-                    putExtraToken(getArg(list, 0, String.class));
+                    putExtraToken(getArgument(list, 0, String.class));
                 }
                 return null;
             case -1247838300:
@@ -208,14 +208,14 @@ public class SessionInfo extends BaseHandler implements Invokable {
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     if (s.equals(decodeBlock("",
                             (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 1).intern())) {
-                        setSessionId(getArg(list, 0, String.class));
+                        setSessionId(getArgument(list, 0, String.class));
                     }
                     return null;
                 }
             case -1091371232:
                 if (s.equals(decodeXor("",
                         40883 - TextUtils.getCapsMode("", 0, 0)).intern())) {
-                    addTags(getArg(list, 0, List.class));
+                    addTags(getArgument(list, 0, List.class));
                 }
                 return null;
             case -869156349:
@@ -233,7 +233,7 @@ public class SessionInfo extends BaseHandler implements Invokable {
                     if (s.equals(decodeXor("",
                             (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 63948)
                             .intern())) {
-                        setDeviceInfo(DeviceInfo.fromCode(getArg(list, 0, Integer.class).intValue()));
+                        setDeviceInfo(DeviceInfo.fromCode(getArgument(list, 0, Integer.class).intValue()));
                     }
                     return null;
                 }
@@ -258,13 +258,13 @@ public class SessionInfo extends BaseHandler implements Invokable {
             case 205499235:
                 if (s.equals(decodeBlock("",
                         -TextUtils.lastIndexOf("", '0')).intern())) {
-                    putExtraSessionId(getArg(list, 0, String.class));
+                    putExtraSessionId(getArgument(list, 0, String.class));
                 }
                 return null;
             case 236043435:
                 if (s.equals(decodeBlock("",
                         TextUtils.indexOf("", "", 0, 0) + 1).intern())) {
-                    setAdId(getArg(list, 0, String.class));
+                    setAdId(getArgument(list, 0, String.class));
                 }
                 return null;
             case 770797430:
@@ -279,13 +279,13 @@ public class SessionInfo extends BaseHandler implements Invokable {
             case 779164621:
                 if (s.equals(decodeBlock("",
                         (ViewConfiguration.getScrollBarSize() >> 8) + 1).intern())) {
-                    putExtraTags(getArg(list, 0, String.class));
+                    putExtraTags(getArgument(list, 0, String.class));
                 }
                 return null;
             case 1308044955:
                 if (s.equals(decodeXor("",
                         7933 - TextUtils.getOffsetBefore("", 0)).intern())) {
-                    setToken(getArg(list, 0, String.class));
+                    setToken(getArgument(list, 0, String.class));
                 }
                 return null;
             case 1396624783:
@@ -309,7 +309,7 @@ public class SessionInfo extends BaseHandler implements Invokable {
             case 2056496294:
                 if (s.equals(decodeBlock("",
                         1 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern())) {
-                    putExtraAdId(getArg(list, 0, String.class));
+                    putExtraAdId(getArgument(list, 0, String.class));
                 }
                 return null;
             default:
