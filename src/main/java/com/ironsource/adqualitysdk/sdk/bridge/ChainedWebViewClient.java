@@ -30,7 +30,7 @@ import java.util.List;
 public class ChainedWebViewClient extends WebViewClient implements WebViewTracker.WebViewCallback, MessageHandler {
 
     private static int sSeq = 1;
-    private static int sAltSeq = 0;private static char[] sEncodedChars = {};private static boolean sUseFirstTable = true;private static boolean sUseSecondTable = true;private static int sKey = 141;private static char[] sCharTable = {};
+    private static int sAltSeq = 0;private static char[] sEncodedChars = {};private static boolean sDecodeFromChars = true;private static boolean sDecodeFromBytes = true;private static int sKey = 141;private static char[] sCharTable = {};
     private WebViewClient primary;
     private WebViewClient secondary;
 
@@ -691,7 +691,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
     }
 
     @SuppressWarnings("all")
-    private static String decodeString(String str, boolean shouldRecall, int[] params) {
+    private static String decodeString(String str, boolean reverse, int[] params) {
         try {
             byte[] bytes = str != null ? str.getBytes("") : null;
             String result;
@@ -724,7 +724,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
                     System.arraycopy(copy, 0, chars, tail, rotation);
                     System.arraycopy(copy, rotation, chars, 0, tail);
                 }
-                if (shouldRecall) {
+                if (reverse) {
                     char[] reversed = new char[length];
                     StringDecoder.index = 0;
                     while (StringDecoder.index < length) {
@@ -757,7 +757,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
             synchronized (CharDecoder.LOCK) {
                 char[] table = sCharTable;
                 int key = sKey;
-                if (sUseSecondTable) {
+                if (sDecodeFromBytes) {
                     char[] out = new char[CharDecoder.length = bytes.length];
                     CharDecoder.index = 0;
                     while (CharDecoder.index < CharDecoder.length) {
@@ -766,7 +766,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
                     }
                     return new String(out);
                 }
-                if (sUseFirstTable) {
+                if (sDecodeFromChars) {
                     char[] out = new char[CharDecoder.length = charArray.length];
                     CharDecoder.index = 0;
                     while (CharDecoder.index < CharDecoder.length) {
