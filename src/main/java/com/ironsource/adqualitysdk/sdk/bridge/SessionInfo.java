@@ -162,10 +162,10 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
 
     // Dispatches a call by its encoded method name.
     @Override
-    public final Object handle(String s, List<Object> list, CallContext context) {
-        switch (s.hashCode()) {
+    public final Object handle(String method, List<Object> args, CallContext context) {
+        switch (method.hashCode()) {
             case -2118395364:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         49613 - View.resolveSize(0, 0)).intern())) {
                     return getSessionId();
                 }
@@ -173,32 +173,32 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
             case -1836320845:
                 {
                     long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                    if (s.equals(decodeBlock("",
+                    if (method.equals(decodeBlock("",
                             globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1).intern())) {
-                        addTag(getArgument(list, 0, String.class));
+                        addTag(getArgument(args, 0, String.class));
                     }
                     return null;
                 }
             case -1700761801:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         -android.os.Process.getGidForName("")).intern())) {
                     return getAdId();
                 }
                 return null;
             case -1409157227:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         1 - View.getDefaultSize(0, 0)).intern())) {
                     return getTags();
                 }
                 return null;
             case -1296571754:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         View.resolveSize(0, 0) + 36293).intern())) {
-                    putExtraToken(getArgument(list, 0, String.class));
+                    putExtraToken(getArgument(args, 0, String.class));
                 }
                 return null;
             case -1247838300:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         1 - (ViewConfiguration.getKeyRepeatDelay() >> 16)).intern())) {
                     return getExtras();
                 }
@@ -206,22 +206,22 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
             case -1207642840:
                 {
                     float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                    if (s.equals(decodeBlock("",
+                    if (method.equals(decodeBlock("",
                             (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 1).intern())) {
-                        setSessionId(getArgument(list, 0, String.class));
+                        setSessionId(getArgument(args, 0, String.class));
                     }
                     return null;
                 }
             case -1091371232:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         40883 - TextUtils.getCapsMode("", 0, 0)).intern())) {
-                    addTags(getArgument(list, 0, List.class));
+                    addTags(getArgument(args, 0, List.class));
                 }
                 return null;
             case -869156349:
                 {
                     float minVolume = AudioTrack.getMinVolume();
-                    if (s.equals(decodeBlock("",
+                    if (method.equals(decodeBlock("",
                             (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 1).intern())) {
                         return toJson();
                     }
@@ -230,45 +230,45 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
             case -772930430:
                 {
                     long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                    if (s.equals(decodeXor("",
+                    if (method.equals(decodeXor("",
                             (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 63948)
                             .intern())) {
-                        setDeviceInfo(DeviceInfo.fromCode(getArgument(list, 0, Integer.class).intValue()));
+                        setDeviceInfo(DeviceInfo.fromCode(getArgument(args, 0, Integer.class).intValue()));
                     }
                     return null;
                 }
             case -407028174:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         11239 - View.combineMeasuredStates(0, 0)).intern())) {
                     return getExtraAdId();
                 }
                 return null;
             case -356418934:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         (ViewConfiguration.getJumpTapTimeout() >> 16) + 16073).intern())) {
                     return getExtraToken();
                 }
                 return null;
             case -140869031:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         64036 - TextUtils.lastIndexOf("", '0', 0)).intern())) {
                     return getExtraTags();
                 }
                 return null;
             case 205499235:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         -TextUtils.lastIndexOf("", '0')).intern())) {
-                    putExtraSessionId(getArgument(list, 0, String.class));
+                    putExtraSessionId(getArgument(args, 0, String.class));
                 }
                 return null;
             case 236043435:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         TextUtils.indexOf("", "", 0, 0) + 1).intern())) {
-                    setAdId(getArgument(list, 0, String.class));
+                    setAdId(getArgument(args, 0, String.class));
                 }
                 return null;
             case 770797430:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         android.os.Process.getGidForName("") + 52010).intern())) {
                     if (getDeviceInfo() != null) {
                         return getDeviceInfo().getCode();
@@ -277,39 +277,39 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
                 }
                 return null;
             case 779164621:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         (ViewConfiguration.getScrollBarSize() >> 8) + 1).intern())) {
-                    putExtraTags(getArgument(list, 0, String.class));
+                    putExtraTags(getArgument(args, 0, String.class));
                 }
                 return null;
             case 1308044955:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         7933 - TextUtils.getOffsetBefore("", 0)).intern())) {
-                    setToken(getArgument(list, 0, String.class));
+                    setToken(getArgument(args, 0, String.class));
                 }
                 return null;
             case 1396624783:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         20980 - (byte) KeyEvent.getModifierMetaStateMask()).intern())) {
                     return getToken();
                 }
                 return null;
             case 1924460979:
-                if (s.equals(decodeXor("",
+                if (method.equals(decodeXor("",
                         63569 - AndroidCharacter.getMirror('0')).intern())) {
                     return hasData();
                 }
                 return null;
             case 1964255575:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         1 - (KeyEvent.getMaxKeyCode() >> 16)).intern())) {
                     return getExtraSessionId();
                 }
                 return null;
             case 2056496294:
-                if (s.equals(decodeBlock("",
+                if (method.equals(decodeBlock("",
                         1 - (ViewConfiguration.getFadingEdgeLength() >> 16)).intern())) {
-                    putExtraAdId(getArgument(list, 0, String.class));
+                    putExtraAdId(getArgument(args, 0, String.class));
                 }
                 return null;
             default:
@@ -318,8 +318,8 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
     }
 
     // Decodes a string with a position-dependent XOR key.
-    private static String decodeXor(String s, int key) {
-        char[] chars = s != null ? s.toCharArray() : null;
+    private static String decodeXor(String source, int key) {
+        char[] chars = source != null ? source.toCharArray() : null;
         String result;
         synchronized (XorDecoder.lock) {
             XorDecoder.key = key;
@@ -335,8 +335,8 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
     }
 
     // Decodes a string whose first four characters serve as the key block.
-    private static String decodeBlock(String s, int seed) {
-        char[] chars = s != null ? s.toCharArray() : null;
+    private static String decodeBlock(String source, int seed) {
+        char[] chars = source != null ? source.toCharArray() : null;
         String result;
         synchronized (BlockDecoder.lock) {
             char[] decoded = BlockDecoder.prepare(blockKey, chars, seed);
