@@ -562,7 +562,7 @@ public class BridgeMessageHandler extends BaseHandler implements MessageHandler 
             CipherState.index = 4;
             while (CipherState.index < buffer.length) {
                 CipherState.round = CipherState.index - 4;
-                buffer[CipherState.index] = (char) (int) (buffer[CipherState.index] ^ buffer[CipherState.index % 4] ^ CipherState.round * xorKey);
+                buffer[CipherState.index] = (char) (buffer[CipherState.index] ^ buffer[CipherState.index % 4] ^ CipherState.round * xorKey);
                 CipherState.index++;
             }
             decoded = new String(buffer, 4, buffer.length - 4);

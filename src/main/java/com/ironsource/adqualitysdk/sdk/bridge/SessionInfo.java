@@ -326,7 +326,7 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
             char[] decoded = new char[chars.length];
             XorDecoder.index = 0;
             while (XorDecoder.index < chars.length) {
-                decoded[XorDecoder.index] = (char) (int) (chars[XorDecoder.index] ^ XorDecoder.index * XorDecoder.key ^ xorKey);
+                decoded[XorDecoder.index] = (char) (chars[XorDecoder.index] ^ XorDecoder.index * XorDecoder.key ^ xorKey);
                 XorDecoder.index++;
             }
             result = new String(decoded);
@@ -343,7 +343,7 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
             BlockDecoder.index = 4;
             while (BlockDecoder.index < decoded.length) {
                 BlockDecoder.position = BlockDecoder.index - 4;
-                decoded[BlockDecoder.index] = (char) (int) (decoded[BlockDecoder.index] ^ decoded[BlockDecoder.index % 4] ^ BlockDecoder.position * blockKey);
+                decoded[BlockDecoder.index] = (char) (decoded[BlockDecoder.index] ^ decoded[BlockDecoder.index % 4] ^ BlockDecoder.position * blockKey);
                 BlockDecoder.index++;
             }
             result = new String(decoded, 4, decoded.length - 4);
