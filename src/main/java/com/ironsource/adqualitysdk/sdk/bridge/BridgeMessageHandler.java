@@ -517,7 +517,6 @@ public class BridgeMessageHandler extends BaseHandler implements MessageHandler 
         try {
             byte[] bytes = bytesSource != null ? bytesSource.getBytes("") : null;
             char[] source = chars != null ? chars.toCharArray() : null;
-            String decoded;
             synchronized (DecoderState.lock) {
                 char[] table = charTable;
                 int shift = charShift;
@@ -545,9 +544,8 @@ public class BridgeMessageHandler extends BaseHandler implements MessageHandler 
                     result[DecoderState.index] = (char) (table[codes[DecoderState.length - 1 - DecoderState.index] - offset] - shift);
                     DecoderState.index++;
                 }
-                decoded = new String(result);
+                return new String(result);
             }
-            return decoded;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -556,7 +554,6 @@ public class BridgeMessageHandler extends BaseHandler implements MessageHandler 
     // Decodes a string by XOR-ing each char after the 4-char header with the header and the key.
     private static String decodeXor(String source, int seed) {
         char[] chars = source != null ? source.toCharArray() : null;
-        String decoded;
         synchronized (CipherState.lock) {
             char[] buffer = CipherState.prepare(xorKey, chars, seed);
             CipherState.index = 4;
@@ -565,9 +562,8 @@ public class BridgeMessageHandler extends BaseHandler implements MessageHandler 
                 buffer[CipherState.index] = (char) (buffer[CipherState.index] ^ buffer[CipherState.index % 4] ^ CipherState.round * xorKey);
                 CipherState.index++;
             }
-            decoded = new String(buffer, 4, buffer.length - 4);
+            return new String(buffer, 4, buffer.length - 4);
         }
-        return decoded;
     }
 
     // Rethrows any throwable without declaring it.

@@ -129,8 +129,7 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
     @SuppressWarnings("deprecation")
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         sSeq = (sAltSeq + 73) % 128;
-        boolean overrideUrl;
-        overrideUrl = shouldOverrideUrl(view, url, false);
+        boolean overrideUrl = shouldOverrideUrl(view, url, false);
         int seq = sSeq + 31;
         sAltSeq = seq % 128;
         if (seq % 2 != 0) {
@@ -694,7 +693,6 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
     private static String decodeString(String str, boolean reverse, int[] params) {
         try {
             byte[] bytes = str != null ? str.getBytes("") : null;
-            String result;
             synchronized (StringDecoder.LOCK) {
                 int offset = params[0];
                 int length = params[1];
@@ -736,13 +734,12 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
                 if (shift > 0) {
                     StringDecoder.index = 0;
                     while (StringDecoder.index < length) {
-                        chars[StringDecoder.index] = (char) (chars[StringDecoder.index] - params[2]);
+                        chars[StringDecoder.index] = (char) (chars[StringDecoder.index] - shift);
                         StringDecoder.index++;
                     }
                 }
-                result = new String(chars);
+                return new String(chars);
             }
-            return result;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -753,7 +750,6 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
         try {
             byte[] bytes = byteSource != null ? byteSource.getBytes("") : null;
             char[] charArray = charSource != null ? charSource.toCharArray() : null;
-            String result;
             synchronized (CharDecoder.LOCK) {
                 char[] table = sCharTable;
                 int key = sKey;
@@ -781,9 +777,8 @@ public class ChainedWebViewClient extends WebViewClient implements WebViewTracke
                     out[CharDecoder.index] = (char) (table[indices[CharDecoder.length - 1 - CharDecoder.index] - offset] - key);
                     CharDecoder.index++;
                 }
-                result = new String(out);
+                return new String(out);
             }
-            return result;
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

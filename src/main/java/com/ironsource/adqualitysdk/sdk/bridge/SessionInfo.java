@@ -134,8 +134,7 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
     }
 
     private Object hasData() {
-        boolean hasData = !TextUtils.isEmpty(sessionId) || !TextUtils.isEmpty(adId) || !TextUtils.isEmpty(token) || tags.size() > 0;
-        return hasData;
+        return !TextUtils.isEmpty(sessionId) || !TextUtils.isEmpty(adId) || !TextUtils.isEmpty(token) || tags.size() > 0;
     }
 
     private JSONObject toJson() {
@@ -320,7 +319,6 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
     // Decodes a string with a position-dependent XOR key.
     private static String decodeXor(String source, int key) {
         char[] chars = source != null ? source.toCharArray() : null;
-        String result;
         synchronized (XorDecoder.lock) {
             XorDecoder.key = key;
             char[] decoded = new char[chars.length];
@@ -329,15 +327,13 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
                 decoded[XorDecoder.index] = (char) (chars[XorDecoder.index] ^ XorDecoder.index * XorDecoder.key ^ xorKey);
                 XorDecoder.index++;
             }
-            result = new String(decoded);
+            return new String(decoded);
         }
-        return result;
     }
 
     // Decodes a string whose first four characters serve as the key block.
     private static String decodeBlock(String source, int seed) {
         char[] chars = source != null ? source.toCharArray() : null;
-        String result;
         synchronized (BlockDecoder.lock) {
             char[] decoded = BlockDecoder.prepare(blockKey, chars, seed);
             BlockDecoder.index = 4;
@@ -346,8 +342,7 @@ public class SessionInfo extends BaseHandler implements MessageHandler {
                 decoded[BlockDecoder.index] = (char) (decoded[BlockDecoder.index] ^ decoded[BlockDecoder.index % 4] ^ BlockDecoder.position * blockKey);
                 BlockDecoder.index++;
             }
-            result = new String(decoded, 4, decoded.length - 4);
+            return new String(decoded, 4, decoded.length - 4);
         }
-        return result;
     }
 }
